@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import skins.maps.mods.fnaf.pe.activities.LandingActivity;
 import skins.maps.mods.fnaf.pe.activities.LessonsActivity;
@@ -81,8 +82,9 @@ public class MainActivityTest {
     @Test
     public void rowsFollowTheLayoutByPosition() {
         MainActivityFragmentAdapter adapter = new MainActivityFragmentAdapter(activity, true, null);
+        List<SkinModel> skins = MainActivity.readList(MainActivity.readData(activity), "skins", SkinModel::new);
         for (int i = 0; i < 3; i++) {
-            adapter.setLists(MainActivity.readList(MainActivity.readData(activity), "skins", SkinModel::new));
+            adapter.setLists(skins);
         }
         assertEquals(14, adapter.getItemCount());
         assertEquals("50", text(bind(adapter, 0), R.id.price));
