@@ -80,7 +80,7 @@ public class DrawImagesRecyclerViewAdapter extends RecyclerView.Adapter<DrawImag
             mContext.startActivity(intent);
         } else {
             int cost = mDrawingModelsList.get(position).getPrice();
-           if ((SharedPreferencesFile.getCoinsCount() >= cost)){
+           if (SharedPreferencesFile.getCoinsCount() >= cost){
                // The name is added before coins are deducted. notifyDataSetChanged then rebinds
                // the cards so the bought one loses its price badge, and saveCreatedLink persists
                // the list last.
@@ -88,7 +88,7 @@ public class DrawImagesRecyclerViewAdapter extends RecyclerView.Adapter<DrawImag
                int newCoinsCount = SharedPreferencesFile.getCoinsCount() - cost;
                SharedPreferencesFile.setCoinsCount(newCoinsCount);
                MainActivity.coinsCount.setText(String.valueOf(SharedPreferencesFile.getCoinsCount()));
-               DrawImagesRecyclerViewAdapter.this.notifyDataSetChanged();
+               notifyDataSetChanged();
                CreateLinkUtils.saveCreatedLink();
            }else NoCoinsDialog.showDialog(mContext);
         }

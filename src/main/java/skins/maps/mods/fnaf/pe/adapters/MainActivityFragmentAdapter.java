@@ -102,7 +102,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
                 public void onClick(View v) {
                     // The header costs 50 coins per tap and records no unlock. A balance of
                     // exactly 50 is enough and leaves 0.
-                    if ((SharedPreferencesFile.getCoinsCount() >= 50)) {
+                    if (SharedPreferencesFile.getCoinsCount() >= 50) {
                         int newCoinsCount = SharedPreferencesFile.getCoinsCount() - 50;
                         SharedPreferencesFile.setCoinsCount(newCoinsCount);
                         MainActivity.coinsCount.setText(String.valueOf(SharedPreferencesFile.getCoinsCount()));
@@ -243,14 +243,14 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
         int realPosition = checkRealPosition(position);
         int cost = itemsList.get(realPosition).getPrice();
 
-        if ((SharedPreferencesFile.getCoinsCount() >= cost)) {
+        if (SharedPreferencesFile.getCoinsCount() >= cost) {
             // Order: unlock, deduct, refresh the balance label, rebind so the row shows as
             // unlocked, then persist the link list.
             CreateLinkUtils.addArrayCreatedLink(itemsList.get(realPosition).getImgName());
             int newCoinsCount = SharedPreferencesFile.getCoinsCount() - cost;
             SharedPreferencesFile.setCoinsCount(newCoinsCount);
             MainActivity.coinsCount.setText(String.valueOf(SharedPreferencesFile.getCoinsCount()));
-            MainActivityFragmentAdapter.this.notifyDataSetChanged();
+            notifyDataSetChanged();
             CreateLinkUtils.saveCreatedLink();
         } else NoCoinsDialog.showDialog(v.getContext());
 
@@ -266,7 +266,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
     @Override
     public int getItemCount() {
         // itemsList is assigned at declaration and only appended to, so this check never yields 0.
-        return itemsList != null ? (checkItemsCount()) : 0;
+        return itemsList != null ? checkItemsCount() : 0;
     }
 
     // Advances positions until every skin has a slot, skipping the cross-promo and ad positions.
