@@ -182,7 +182,7 @@ public class MainActivityTest {
         SkinPreviewActivity preview = Robolectric.buildActivity(SkinPreviewActivity.class, intent).setup().get();
         assertEquals("Bear", text(preview.getWindow().getDecorView(), R.id.preview_name));
         preview.findViewById(R.id.preview_download).performClick();
-        DownloadManager downloads = (DownloadManager) preview.getSystemService(DownloadManager.class);
+        DownloadManager downloads = preview.getSystemService(DownloadManager.class);
         assertEquals(intent.getStringExtra("linkUrl"), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
